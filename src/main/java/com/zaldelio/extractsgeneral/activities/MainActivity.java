@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.crashlytics.android.Crashlytics;
 import com.zaldelio.extractsgeneral.R;
 import com.zaldelio.extractsgeneral.adapters.FragmentPagerAdapter;
+import com.zaldelio.extractsgeneral.helpers.PreferencesHelper;
 import com.zaldelio.extractsgeneral.managers.AdsManager;
 import com.zaldelio.extractsgeneral.managers.KeyboardManager;
 import com.zaldelio.extractsgeneral.managers.LawNotificationManager;
@@ -40,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Managers get this activity before setupTabbar builds fragments, because LawsFragment
         // reads LawsManager's laws while creating its view.
         LawsManager.init(this);
+        PreferencesHelper.init(this);
         LawNotificationManager.setActivity(this);
         KeyboardManager.sharedInstance.setActivity(this);
         TrackingHelper.initWithContext(this);
