@@ -76,6 +76,10 @@ public class LawActivity extends AppCompatActivity implements View.OnClickListen
                 // LawsManager is initialised here before the selection is set, so arrow navigation
                 // starts from the notified law.
                 LawsManager.init(this);
+                // A process started by the notification has had no MainActivity to init the rest.
+                PreferencesHelper.init(this);
+                AdsManager.sharedInstance.init(this);
+                TrackingHelper.initWithContext(this);
                 LawsManager.setLawSelected(NotificationPublisher.notificationLaw);
                 setupInterfaceWithLaw(NotificationPublisher.notificationLaw);
             }
