@@ -66,6 +66,8 @@ public class LawsManager {
                 lawsArrayList.add(newLaw);
 
             }
+            titles.recycle();
+            descriptions.recycle();
 
             lawsArray = lawsArrayList;
             return lawsArrayList;
