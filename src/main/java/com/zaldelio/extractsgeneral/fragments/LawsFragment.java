@@ -96,9 +96,9 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
      */
     private void updateNoResultsTextViewStatus() {
 
-        String str1 = getString(R.string.no_results_for);
-        String str2 = this.searchEditText.getText().toString();
-        this.noResultsTextView.setText(String.format("%s %s",str1,str2));
+        String noResultsFor = getString(R.string.no_results_for);
+        String searchTerm = this.searchEditText.getText().toString();
+        this.noResultsTextView.setText(String.format("%s %s",noResultsFor,searchTerm));
 
         if (this.filteredLawsArray.size() == 0)
         {
@@ -120,8 +120,8 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
         TrackingHelper.selectedLaw(law.getNumber());
         LawsManager.setLawSelected(law);
         PreferencesHelper.setLawAsSeen(law.getNumber());
-        Intent chooseSongIntent = new Intent(this.getActivity(), LawActivity.class);
-        this.getActivity().startActivity(chooseSongIntent);
+        Intent lawIntent = new Intent(this.getActivity(), LawActivity.class);
+        this.getActivity().startActivity(lawIntent);
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -137,11 +137,11 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
             Log.w(TAG, "did press enter");
 
             didPressEnter = true;
-            String str2 = this.searchEditText.getText().toString();
-            TrackingHelper.search(str2);
+            String searchTerm = this.searchEditText.getText().toString();
+            TrackingHelper.search(searchTerm);
 
             this.filteredLawsArray = SearchHelper.filteredLawsArrayWithSearchTerm(
-                    str2, this.lawsArray);
+                    searchTerm, this.lawsArray);
 
             this.lawsAdapter.updateData(this.filteredLawsArray);
             updateNoResultsTextViewStatus();
@@ -154,7 +154,7 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
             clearButton.getLayoutParams().width = dpWidthInPx;
 
             // An empty term hides the clear button again after the width was just set.
-            if (str2.equals("")) {
+            if (searchTerm.equals("")) {
                 clearButton.getLayoutParams().width = 0;
             }
         }

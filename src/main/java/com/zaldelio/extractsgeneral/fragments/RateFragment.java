@@ -115,10 +115,10 @@ public class RateFragment extends Fragment implements View.OnClickListener, Adap
         this.appsListView.setOnItemClickListener(this);
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Any view other than the rate button is handled as the privacy policy button.
-        if(paramView.getId() == this.rateButton.getId())
+        if(view.getId() == this.rateButton.getId())
         {
             onClickRateButton();
         }

@@ -85,9 +85,9 @@ public class LawNotificationManager {
         Toast.makeText(activity, activity.getString(R.string.notifications_created_text), Toast.LENGTH_LONG).show();
 
         Log.w("","createNotifications()");
-        String [] array = time.toString().split(":");
-        String hour = array[0];
-        String minutes = array[1];
+        String [] hourAndMinutes = time.toString().split(":");
+        String hour = hourAndMinutes[0];
+        String minutes = hourAndMinutes[1];
         Calendar calendar = Calendar.getInstance();
 
         Log.w("","calendar.day: " + calendar.get(Calendar.DATE) + " calendar.hour: " + calendar.get(Calendar.HOUR_OF_DAY));
@@ -146,43 +146,43 @@ public class LawNotificationManager {
 
 
     /**
-     * delay is an absolute wall-clock time in epoch millis, as RTC_WAKEUP expects, not an
+     * triggerTime is an absolute wall-clock time in epoch millis, as RTC_WAKEUP expects, not an
      * interval.
      */
-    private static void scheduleNotification(long delay, Law lawSelected) {
+    private static void scheduleNotification(long triggerTime, Law law) {
 
-        Notification notification = getNotificationForLaw(lawSelected);
+        Notification notification = getNotificationForLaw(law);
         Intent notificationIntent = new Intent(activity, NotificationPublisher.class);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID   , 1);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION      , notification);
-        notificationIntent.putExtra("law-number", lawSelected.getNumberString());
-        notificationIntent.putExtra("law-description", lawSelected.getDescription());
-        notificationIntent.putExtra("law-title", lawSelected.getTitle());
+        notificationIntent.putExtra("law-number", law.getNumberString());
+        notificationIntent.putExtra("law-description", law.getDescription());
+        notificationIntent.putExtra("law-title", law.getTitle());
         // The request code is the law number, so each law keeps its own alarm. FLAG_UPDATE_CURRENT
         // swaps in the new extras when the same law is scheduled again.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, lawSelected.getNumber(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, law.getNumber(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 
-        alarmManager.set(AlarmManager.RTC_WAKEUP, delay, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
 
     }
 
-    private static Notification getNotificationForLaw(Law lawSelected) {
+    private static Notification getNotificationForLaw(Law law) {
         Intent notificationIntent = new Intent(activity, LawActivity.class);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID   , 1);
-        notificationIntent.putExtra("law-number", lawSelected.getNumberString());
-        notificationIntent.putExtra("law-description", lawSelected.getDescription());
-        notificationIntent.putExtra("law-title", lawSelected.getTitle());
+        notificationIntent.putExtra("law-number", law.getNumberString());
+        notificationIntent.putExtra("law-description", law.getDescription());
+        notificationIntent.putExtra("law-title", law.getTitle());
         Bundle bundle = new Bundle();
-        bundle.putInt(LAW_NUMBER_KEY, lawSelected.getNumber() - 1); //we put lawNumber - 1 because that is the position in the array
+        bundle.putInt(LAW_NUMBER_KEY, law.getNumber() - 1); //we put lawNumber - 1 because that is the position in the array
         notificationIntent.putExtras(bundle);
         // A distinct request code per law stops FLAG_UPDATE_CURRENT from overwriting another law's
         // LAW_NUMBER_KEY.
-        PendingIntent contentIntent = PendingIntent.getActivity(activity, lawSelected.getNumber(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(activity, law.getNumber(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(activity);
-        builder.setContentTitle(lawSelected.getTitle());
-        builder.setContentText(lawSelected.getDescription());
+        builder.setContentTitle(law.getTitle());
+        builder.setContentText(law.getDescription());
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setContentIntent(contentIntent);
         Notification notification = builder.build();
