@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -130,8 +131,7 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
 
         Log.w(TAG, "search text: " + searchEditText.getText().toString());
 
-        // 3 is the IME search action
-        if(actionId == 3)
+        if(actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             KeyboardManager.sharedInstance.hideKeyboard();
             Log.w(TAG, "did press enter");

@@ -130,7 +130,7 @@ public class RateFragment extends Fragment implements View.OnClickListener, Adap
 
     private void onClickSeePrivacyPolicyButton() {
         // Opens the policy in whichever app handles the VIEW action for this URL.
-        Intent browserIntent = new Intent("android.intent.action.VIEW",
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(PRIVACY_POLICY_URL_STRING));
         startActivity(browserIntent);
     }

@@ -115,7 +115,7 @@ public class LawNotificationManager {
         calendar.set(Calendar.MINUTE, Integer.parseInt(minutes));
 
         //notifications for the next 10 days, one for each day and law
-        for (int i = 0; i < 10; ++i) {
+        for (int i = 0; i < LawsManager.NUMBER_OF_LAWS; ++i) {
             // Day i shows law i, so getLaws must hold at least 10 laws.
             Law dailyLaw = LawsManager.getSharedInstance().getLaws().get(i);
             // Used only for logging.
