@@ -20,13 +20,13 @@ public class MainActivityTest {
     public void startsWithItsTabsAndTheTenLaws() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        TabLayout tabs = (TabLayout)activity.findViewById(R.id.appbartabs);
+        TabLayout tabs = activity.findViewById(R.id.appbartabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Laws", tabs.getTabAt(0).getText().toString());
         assertEquals("Rate", tabs.getTabAt(1).getText().toString());
         assertEquals("Notifications", tabs.getTabAt(2).getText().toString());
 
-        ListView laws = (ListView)activity.findViewById(R.id.laws_list_view);
+        ListView laws = activity.findViewById(R.id.laws_list_view);
         assertEquals(10, laws.getAdapter().getCount());
         assertEquals("Spend less than you earn", ((Law)laws.getAdapter().getItem(0)).getTitle());
         assertEquals("Start today", ((Law)laws.getAdapter().getItem(9)).getTitle());

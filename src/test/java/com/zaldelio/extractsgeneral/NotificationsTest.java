@@ -101,7 +101,7 @@ public class NotificationsTest {
 
     @Test
     public void theSwitchSchedulesTenDailyAlarmsAtTheHourAndRemovesThem() {
-        Switch daily = (Switch)main.findViewById(R.id.notifications_switch);
+        Switch daily = main.findViewById(R.id.notifications_switch);
         assertFalse(daily.isChecked());
         daily.performClick();
         assertTrue(LawNotificationManager.notificationsAreAllowed(main));

@@ -27,7 +27,7 @@ public class RateTest {
     @Before
     public void start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        apps = (ListView)main.findViewById(R.id.apps_list_view);
+        apps = main.findViewById(R.id.apps_list_view);
     }
 
     private String openedPage() {

@@ -100,9 +100,9 @@ public class LawActivity extends AppCompatActivity implements View.OnClickListen
             AdsManager.sharedInstance.showInsterstitial();
         }
 
-        this.lawNumberTextView = (TextView)this.findViewById(R.id.detail_law_number_text_view);
-        this.lawTitleTextView = (TextView)this.findViewById(R.id.detail_law_title_text_view);
-        this.lawDescriptionTextView = (TextView)this.findViewById(R.id.law_description_text_view);
+        this.lawNumberTextView = this.findViewById(R.id.detail_law_number_text_view);
+        this.lawTitleTextView = this.findViewById(R.id.detail_law_title_text_view);
+        this.lawDescriptionTextView = this.findViewById(R.id.law_description_text_view);
 
         this.lawNumberTextView.setText((this.getString(R.string.law_number)).toUpperCase() + law.getNumberString());
         this.lawTitleTextView.setText(law.getTitle().toUpperCase());
@@ -112,11 +112,11 @@ public class LawActivity extends AppCompatActivity implements View.OnClickListen
         this.lawDescriptionTextView.setMovementMethod(new ScrollingMovementMethod());
         this.lawDescriptionTextView.scrollTo(0,0);
 
-        this.leftButton = (Button)this.findViewById(R.id.left_arrow_button);
+        this.leftButton = this.findViewById(R.id.left_arrow_button);
         this.leftButton.setOnClickListener(this);
-        this.rightButton = (Button)this.findViewById(R.id.right_arrow_button);
+        this.rightButton = this.findViewById(R.id.right_arrow_button);
         this.rightButton.setOnClickListener(this);
-        this.shareButton = (Button)this.findViewById(R.id.share_button);
+        this.shareButton = this.findViewById(R.id.share_button);
         this.shareButton.setOnClickListener(this);
     }
 

@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Titles are set before the adapter is attached to the pager.
         FragmentPagerAdapter.setTabsTitles(this);
 
-        final ViewPager viewPager =(ViewPager)this.findViewById(R.id.viewpager);
+        final ViewPager viewPager = this.findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(this);
 
-        TabLayout tabs = (TabLayout)this.findViewById(R.id.appbartabs);
+        TabLayout tabs = this.findViewById(R.id.appbartabs);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabs.setupWithViewPager(viewPager);
     }

@@ -47,10 +47,10 @@ public class LawsAdapter extends BaseAdapter {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.row_law, parent, false);
         Law law = getItem(position);
         int color = PreferencesHelper.lawIsSeen(law.getNumber()) ? Color.GRAY : Color.BLACK;
-        TextView numberTextView = (TextView)row.findViewById(R.id.row_law_number_text_view);
+        TextView numberTextView = row.findViewById(R.id.row_law_number_text_view);
         numberTextView.setText(law.getNumberString());
         numberTextView.setTextColor(color);
-        TextView titleTextView = (TextView)row.findViewById(R.id.row_law_title_text_view);
+        TextView titleTextView = row.findViewById(R.id.row_law_title_text_view);
         titleTextView.setText(law.getTitle());
         titleTextView.setTextColor(color);
         return row;

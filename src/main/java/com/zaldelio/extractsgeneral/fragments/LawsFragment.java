@@ -66,9 +66,9 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private void setupInterface(View fragmentView)
     {
-        searchEditText = ((EditText)fragmentView.findViewById(R.id.search_edit_text));
+        searchEditText = fragmentView.findViewById(R.id.search_edit_text);
         this.searchEditText.setOnEditorActionListener(this);
-        noResultsTextView = (TextView)fragmentView.findViewById(R.id.no_results_text_view);
+        noResultsTextView = fragmentView.findViewById(R.id.no_results_text_view);
 
         this.lawsArray = LawsManager.getSharedInstance().getLaws();
         // The first filter uses whatever text the box holds when the view is created.
@@ -77,13 +77,13 @@ public class LawsFragment extends Fragment implements AdapterView.OnItemClickLis
         updateNoResultsTextViewStatus();
 
         //Setup List View with Laws
-        this.lawsListView = ((ListView)fragmentView.findViewById(R.id.laws_list_view));
+        this.lawsListView = fragmentView.findViewById(R.id.laws_list_view);
         this.lawsAdapter = new LawsAdapter(this.getActivity(), this.getActivity().getLayoutInflater());
         this.lawsAdapter.updateData(this.filteredLawsArray);
         this.lawsListView.setAdapter(this.lawsAdapter);
         this.lawsListView.setOnItemClickListener(this);
 
-        clearButton = (Button)fragmentView.findViewById(R.id.clear_button);
+        clearButton = fragmentView.findViewById(R.id.clear_button);
         this.clearButton.setOnClickListener(this);
 
         // A width of 0 hides the clear button until a non-empty search runs.

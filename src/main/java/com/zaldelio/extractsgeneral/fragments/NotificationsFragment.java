@@ -28,12 +28,12 @@ public class NotificationsFragment extends Fragment implements CompoundButton.On
 
         View fragmentView = inflater.inflate(R.layout.fragment_notifications, container, false);
 
-        Switch notificationsSwitch = (Switch)fragmentView.findViewById(R.id.notifications_switch);
+        Switch notificationsSwitch = fragmentView.findViewById(R.id.notifications_switch);
         // Checked before the listener is set, so showing the saved value schedules nothing.
         notificationsSwitch.setChecked(LawNotificationManager.notificationsAreAllowed(getActivity()));
         notificationsSwitch.setOnCheckedChangeListener(this);
 
-        hourButton = (Button)fragmentView.findViewById(R.id.notifications_hour_button);
+        hourButton = fragmentView.findViewById(R.id.notifications_hour_button);
         hourButton.setText(LawNotificationManager.notificationsHour(getActivity()));
         hourButton.setOnClickListener(this);
         return fragmentView;

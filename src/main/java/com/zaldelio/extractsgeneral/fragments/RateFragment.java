@@ -100,15 +100,15 @@ public class RateFragment extends Fragment implements View.OnClickListener, Adap
 
     private void setupInterface(View fragmentView)
     {
-        TextView rateTextView = (TextView)fragmentView.findViewById(R.id.rate_text_view);
-        this.rateButton = (Button)fragmentView.findViewById(R.id.rate_button);
+        TextView rateTextView = fragmentView.findViewById(R.id.rate_text_view);
+        this.rateButton = fragmentView.findViewById(R.id.rate_button);
         this.rateButton.setOnClickListener(this);
 
-        this.seePrivacyPolicyButton = (Button)fragmentView.findViewById(R.id.see_privacy_policy_button);
+        this.seePrivacyPolicyButton = fragmentView.findViewById(R.id.see_privacy_policy_button);
         this.seePrivacyPolicyButton.setOnClickListener(this);
 
         //Setup List View with Apps
-        this.appsListView = ((ListView)fragmentView.findViewById(R.id.apps_list_view));
+        this.appsListView = fragmentView.findViewById(R.id.apps_list_view);
         this.appsAdapter = new AppsAdapter(this.getActivity(), this.getActivity().getLayoutInflater());
         this.appsAdapter.updateData(this.appsArray);
         this.appsListView.setAdapter(this.appsAdapter);

@@ -38,8 +38,7 @@ public class LawNotificationManager {
      */
     public static boolean notificationsAreAllowed(Activity ctx) {
         SharedPreferences sharedPref = ctx.getPreferences(Context.MODE_PRIVATE);
-        boolean value = sharedPref.getBoolean(NOTIFICATIONS_ALLOWED_KEY, false);
-        return value;
+        return sharedPref.getBoolean(NOTIFICATIONS_ALLOWED_KEY, false);
     }
 
     public static void setNotificationsAllowed(Activity ctx, boolean value) {
@@ -54,8 +53,7 @@ public class LawNotificationManager {
      */
     public static String notificationsHour(Activity ctx) {
         SharedPreferences sharedPref = ctx.getPreferences(Context.MODE_PRIVATE);
-        String value = sharedPref.getString(NOTIFICATIONS_HOUR_KEY, "12:00");
-        return value;
+        return sharedPref.getString(NOTIFICATIONS_HOUR_KEY, "12:00");
     }
 
     public static void setNotificationsHour(Activity ctx, String value) {
@@ -185,8 +183,7 @@ public class LawNotificationManager {
         builder.setContentText(law.getDescription());
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setContentIntent(contentIntent);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
 
